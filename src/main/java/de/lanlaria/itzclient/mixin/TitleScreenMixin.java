@@ -138,7 +138,7 @@ public abstract class TitleScreenMixin {
         ctx.method_51448().translate(textX, textY);
         ctx.method_51448().scale(TS, TS);
         ctx.method_51448().translate(-textX, -textY);
-        ctx.method_25303(mc.field_1772, "Cat ", textX, textY, 0xFFFFFF);
+        ctx.method_25303(mc.field_1772, "Cat ", textX, textY, 0xFFFFFFFF);
         ctx.method_51448().popMatrix();
 
         // "Client" starts at the scaled width of "Cat ", so the two words join with no gap or
@@ -148,7 +148,7 @@ public abstract class TitleScreenMixin {
         ctx.method_51448().translate(tx2, textY);
         ctx.method_51448().scale(TS, TS);
         ctx.method_51448().translate(-tx2, -textY);
-        ctx.method_25303(mc.field_1772, "Client", tx2, textY, 0xA855F7);
+        ctx.method_25303(mc.field_1772, "Client", tx2, textY, 0xFFA855F7);
         ctx.method_51448().popMatrix();
     }
 }

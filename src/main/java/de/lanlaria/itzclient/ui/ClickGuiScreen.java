@@ -116,7 +116,8 @@ public class ClickGuiScreen extends class_437 {
     private static final String[] LINKS = {"Kits", "Capes", "Music", "Emotes"};
 
     // ── Visuals (combined grid entries) ───────────────────────────────────
-    private static final String[] VIS = {"Theme", "Sky FX", "Capes", "Crosshair", "HUD Editor", "HD"};
+    private static final String[] VIS = {"Theme", "Sky FX", "Capes", "Crosshair", "HUD Editor", "HD",
+        "Teammates", "Clock Settings", "Start Menu"};
 
     // ── State ─────────────────────────────────────────────────────────────
     private String activeSub  = null;
@@ -572,9 +573,8 @@ public class ClickGuiScreen extends class_437 {
         int sy = py + HH + 14 + 14;
         for (String lnk : LINKS) {
             if (onRow(mx, my, px, sy)) {
-                // Music, Emotes and Kits open their own screens. Only "Capes" falls through to
-                // become an in-panel sub-screen. When field_22787 is null, every link falls
-                // through to the sub-screen path.
+                // Music, Emotes, Kits and Capes open their own screens. When field_22787 is null,
+                // every link falls through to the in-panel sub-screen path.
                 if ("Music".equals(lnk) && this.field_22787 != null) {
                     this.field_22787.method_1507(new MusicScreen());
                     return true;
@@ -585,6 +585,10 @@ public class ClickGuiScreen extends class_437 {
                 }
                 if ("Kits".equals(lnk) && this.field_22787 != null) {
                     this.field_22787.method_1507(new KitScreen());
+                    return true;
+                }
+                if ("Capes".equals(lnk) && this.field_22787 != null) {
+                    this.field_22787.method_1507(new CapeScreen());
                     return true;
                 }
                 activeSub = lnk;
@@ -789,16 +793,23 @@ public class ClickGuiScreen extends class_437 {
         }
         switch (vis) {
             case "Theme":
-                activeSub = "Theme";
-                subScrollOff = 0;
+                this.field_22787.method_1507(new ThemeScreen());
                 break;
             case "Sky FX":
                 activeSub = "Sky FX";
                 subScrollOff = 0;
                 break;
             case "Capes":
-                activeSub = "Capes";
-                subScrollOff = 0;
+                this.field_22787.method_1507(new CapeScreen());
+                break;
+            case "Teammates":
+                this.field_22787.method_1507(new TeammatesScreen());
+                break;
+            case "Clock Settings":
+                this.field_22787.method_1507(new ClockSettingsScreen());
+                break;
+            case "Start Menu":
+                this.field_22787.method_1507(new TitleBackgroundScreen());
                 break;
             case "Crosshair":
                 this.field_22787.method_1507(new CrosshairEditorScreen());

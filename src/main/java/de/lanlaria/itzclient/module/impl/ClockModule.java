@@ -4,8 +4,6 @@ import de.lanlaria.itzclient.module.HudModule;
 import de.lanlaria.itzclient.util.ClientTheme;
 import de.lanlaria.itzclient.util.RenderUtil;
 
-import java.time.LocalTime;
-
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 
@@ -64,8 +62,7 @@ public class ClockModule extends HudModule {
     }
 
     private String getCurrentDisplayTime() {
-        LocalTime now = LocalTime.now();
-        return String.format("%02d:%02d", now.getHour(), now.getMinute());
+        return String.format("%02d:%02d", getCurrentHour(), getCurrentMinute());
     }
 
     private int getCurrentTotalMinutes() {

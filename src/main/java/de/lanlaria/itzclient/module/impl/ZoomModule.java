@@ -1,6 +1,7 @@
 package de.lanlaria.itzclient.module.impl;
 
 import de.lanlaria.itzclient.ItzClient;
+import de.lanlaria.itzclient.mixin.SimpleOptionAccessor;
 import de.lanlaria.itzclient.module.Category;
 import de.lanlaria.itzclient.module.NumberSetting;
 
@@ -26,8 +27,9 @@ public class ZoomModule extends de.lanlaria.itzclient.module.Module {
             // Capture only on the first held tick so the zoom value is never saved as the
             // original.
             if (previousFov == null) previousFov = client.field_1690.method_41808().method_41753();
-            // The setting's double is truncated to an int FOV in the 5–50 range.
-            client.field_1690.method_41808().method_41748((int) zoomFov.getValue().doubleValue());
+            // The setting's double is truncated to an int FOV in the 5–50 range; it is written raw,
+            // since the option's own setter refuses values below 30.
+            ((SimpleOptionAccessor) client.field_1690.method_41808()).itzclient$setRawValue((int) zoomFov.getValue().doubleValue());
         } else if (previousFov != null) {
             client.field_1690.method_41808().method_41748(previousFov);
             previousFov = null;

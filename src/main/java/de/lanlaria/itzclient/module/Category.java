@@ -1,0 +1,7 @@
+package de.lanlaria.itzclient.module;
+
+public enum Category {
+    HUD,
+    VISUAL,
+    MOVEMENT
+}

@@ -1,0 +1,45 @@
+// Stand-in for the host (DataFixerUpper): the result of encoding or decoding, a value or an error.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public final class DataResult<R> {
+    private final R value;
+    private final String error;
+
+    private DataResult(R value, String error) {
+        this.value = value;
+        this.error = error;
+    }
+
+    public static <R> DataResult<R> success(R value) {
+        return new DataResult<>(value, null);
+    }
+
+    public static <R> DataResult<R> error(Supplier<String> message) {
+        return new DataResult<>(null, message.get());
+    }
+
+    public Optional<R> result() {
+        return error == null ? Optional.ofNullable(value) : Optional.empty();
+    }
+
+    public Optional<String> errorMessage() {
+        return Optional.ofNullable(error);
+    }
+
+    public <U> DataResult<U> map(Function<? super R, ? extends U> f) {
+        return error == null ? success(f.apply(value)) : new DataResult<>(null, error);
+    }
+
+    public <U> DataResult<U> flatMap(Function<? super R, DataResult<U>> f) {
+        return error == null ? f.apply(value) : new DataResult<>(null, error);
+    }
+
+    @Override
+    public String toString() {
+        return error == null ? "DataResult.success[" + value + "]" : "DataResult.error[" + error + "]";
+    }
+}

@@ -87,10 +87,10 @@ public final class CatClientPresence {
             return;
         }
         lastPollMs = now;
-        polling = true;
         String polledServer = server;
         HttpRequest request = HttpRequest.newBuilder(URI.create(baseUrl + "/users?server="
                 + URLEncoder.encode(polledServer, StandardCharsets.UTF_8))).GET().build();
+        polling = true;
         HTTP.sendAsync(request, HttpResponse.BodyHandlers.ofString()).whenComplete((response, error) -> {
             polling = false;
             if (error == null && response.statusCode() == 200) {

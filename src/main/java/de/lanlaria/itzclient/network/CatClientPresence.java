@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.class_310;
 
@@ -35,6 +36,7 @@ public final class CatClientPresence {
     private static int capeIndex;
     private static long lastPollMs;
     private static volatile boolean polling;
+    private static CompletableFuture<?> lastPost = CompletableFuture.completedFuture(null);
     /**
      * Users seen in the last poll, so the ones who left can be dropped.
      */
@@ -155,7 +157,10 @@ public final class CatClientPresence {
                 .POST(HttpRequest.BodyPublishers.ofString(GSON.toJson(body)))
                 .header("Content-Type", "application/json")
                 .build();
-        HTTP.sendAsync(request, HttpResponse.BodyHandlers.discarding());
+        // Each post waits for the one before, so the service sees announces, emotes and leaves in
+        // the order they were made.
+        lastPost = lastPost.handle((response, error) -> null)
+                .thenCompose(ignored -> HTTP.sendAsync(request, HttpResponse.BodyHandlers.discarding()));
     }
 
     private static String baseUrl() {

@@ -8,7 +8,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.class_10055;
+import net.minecraft.class_1007;
 import net.minecraft.class_310;
+import net.minecraft.class_591;
+import net.minecraft.class_742;
+
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Starts the stand-in game with the mod the way the player does (entrypoints, mixins through the
@@ -72,11 +78,44 @@ public final class TestGame {
     /**
      * Starts the game and enters the world of the world file in singleplayer.
      */
-    public static class_310 startInWorld(Path gameDir) throws IOException {
-        class_310 client = start(gameDir, null);
+    public static class_310 startInWorld(Path gameDir, String... options) throws IOException {
+        class_310 client = start(gameDir, null, options);
         client.joinServer(null);
         client.tick();
         return client;
+    }
+
+    /**
+     * Enters the world in a 1280x800 window (a 640x400 GUI), where the Click GUI panel fits.
+     */
+    public static class_310 startInLargeWindow(Path gameDir) throws IOException {
+        return startInWorld(gameDir, "--width", "1280", "--height", "800");
+    }
+
+    /**
+     * Opens the Click GUI with its key, as the player does.
+     */
+    public static void openClickGui(class_310 client) {
+        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
+        client.tick();
+    }
+
+    public static class_310 openClickGui(Path gameDir) throws IOException {
+        class_310 client = startInLargeWindow(gameDir);
+        openClickGui(client);
+        return client;
+    }
+
+    /**
+     * Poses a player's model the way the world view does for a frame.
+     */
+    public static class_591 pose(class_742 player) {
+        class_1007 renderer = new class_1007();
+        class_10055 state = renderer.method_55269();
+        renderer.method_62604(player, state, 1.0F);
+        class_591 model = new class_591();
+        model.method_62110(state);
+        return model;
     }
 
     public static void ticks(class_310 client, int count) {

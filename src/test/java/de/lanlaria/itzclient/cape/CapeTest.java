@@ -61,16 +61,13 @@ class CapeTest {
 
     @Test
     void capeScreenListsReloadsSelectsAndPutsCapeOnPlayer(@TempDir Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
+        class_310 client = TestGame.startInLargeWindow(dir);
         CapeManager capes = ItzClient.getInstance().getCapeManager();
         client.field_1690.method_1635(class_1664.field_7559, false);
         assertEquals(0L, redPixels(client.render()));
 
         // Click GUI -> Capes card (grid slot 2 of the 640x400 GUI).
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(297, 191, GLFW.GLFW_MOUSE_BUTTON_LEFT);
         assertInstanceOf(CapeScreen.class, client.field_1755);
 

@@ -72,11 +72,8 @@ class ClockSettingsTest {
 
     /** Click GUI → "Clock Settings" card; its panel is at (160, 110) on the 640x400 GUI. */
     private static class_310 openClockSettings(Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        class_310 client = TestGame.startInLargeWindow(dir);
+        TestGame.openClickGui(client);
         client.clickAt(442, 285, 0);
         assertInstanceOf(ClockSettingsScreen.class, client.field_1755);
         return client;

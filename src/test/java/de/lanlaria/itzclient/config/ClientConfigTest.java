@@ -57,11 +57,8 @@ class ClientConfigTest {
 
     @Test
     void settingsAreWrittenAtStopAndReadAtStart() throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        class_310 client = TestGame.startInLargeWindow(dir);
+        TestGame.openClickGui(client);
         client.clickAt(442, 238, GLFW.GLFW_MOUSE_BUTTON_LEFT); // "HD" card
         client.clickAt(300, 109, GLFW.GLFW_MOUSE_BUTTON_LEFT); // search field
         client.type("fps");

@@ -32,8 +32,7 @@ class CrosshairTest {
 
     /** Right Shift, search "Crosshair" (card 0: the editor, card 1: the module), click a card. */
     private static void clickGuiCard(class_310 client, int card) {
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(300, 109, GLFW.GLFW_MOUSE_BUTTON_LEFT);
         client.type("Crosshair");
         client.clickAt(297 + card * 145, 144, GLFW.GLFW_MOUSE_BUTTON_LEFT);
@@ -53,9 +52,7 @@ class CrosshairTest {
 
     @Test
     void editorPaintsErasesClearsResetsAndModuleDrawsItInsteadOfVanilla(@TempDir Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
+        class_310 client = TestGame.startInLargeWindow(dir);
         // The vanilla crosshair: white arms through the centre (320, 200).
         assertEquals(WHITE, rgb(client.render(), 320, 197));
 

@@ -14,10 +14,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
-import net.minecraft.class_10055;
-import net.minecraft.class_1007;
 import net.minecraft.class_310;
-import net.minecraft.class_591;
 import net.minecraft.class_742;
 
 import org.junit.jupiter.api.Test;
@@ -28,15 +25,14 @@ import org.lwjgl.glfw.GLFW;
 class EmotesTest {
     @Test
     void emotePosesTheLocalPlayerForFiveSeconds(@TempDir Path dir) throws Exception {
-        class_310 client = startInWorld(dir);
+        class_310 client = TestGame.startInLargeWindow(dir);
         // Click GUI → Emotes, then the top card (Winken) of the ring around (320, 200).
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(138, 191, 0);
         assertInstanceOf(EmoteScreen.class, client.field_1755);
         client.clickAt(320, 114, 0);
         assertInstanceOf(ClickGuiScreen.class, client.field_1755);
-        assertEquals(-1.62F, pose(client.field_1724).field_3401.field_3654, 0.11F);
+        assertEquals(-1.62F, TestGame.pose(client.field_1724).field_3401.field_3654, 0.11F);
         client.tapKey(GLFW.GLFW_KEY_ESCAPE);
 
         // Hold B, point at the lower left card (Dab) and release.
@@ -44,7 +40,7 @@ class EmotesTest {
         client.onCursorPos(2 * 246, 2 * 157);
         client.render();
         holdB(client, false, () -> client.field_1755 == null);
-        assertEquals(-1.88F, pose(client.field_1724).field_3401.field_3654);
+        assertEquals(-1.88F, TestGame.pose(client.field_1724).field_3401.field_3654);
 
         EmoteManager emotes = ItzClient.getInstance().getEmoteManager();
         moveStart(emotes, -4900);
@@ -52,12 +48,12 @@ class EmotesTest {
         assertEquals(EmoteType.DAB, emotes.getActiveEmote());
         moveStart(emotes, -200);
         client.tick();
-        assertEquals(0.0F, pose(client.field_1724).field_3401.field_3654, 1e-6F);
+        assertEquals(0.0F, TestGame.pose(client.field_1724).field_3401.field_3654, 1e-6F);
     }
 
     @Test
     void releasingBOffTheCardsPlaysNothingAndOthersKeepTheirPose(@TempDir Path dir) throws Exception {
-        class_310 client = startInWorld(dir);
+        class_310 client = TestGame.startInLargeWindow(dir);
         holdB(client, true, () -> client.field_1755 instanceof EmoteScreen);
         client.onCursorPos(2 * 320, 2 * 200);
         client.render();
@@ -69,25 +65,8 @@ class EmotesTest {
         ItzClient.getInstance().getEmoteManager().play(client, EmoteType.DAB);
         class_742 alex = client.field_1687.method_18456().stream()
                 .filter(p -> p.method_5477().getString().equals("Alex")).findFirst().orElseThrow();
-        assertEquals(0.0F, pose(alex).field_3401.field_3654, 1e-6F);
-        assertEquals(-1.88F, pose(client.field_1724).field_3401.field_3654);
-    }
-
-    private static class_310 startInWorld(Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
-        return client;
-    }
-
-    /** Poses a player's model the way the world view does for a frame. */
-    private static class_591 pose(class_742 player) {
-        class_1007 renderer = new class_1007();
-        class_10055 state = renderer.method_55269();
-        renderer.method_62604(player, state, 1.0F);
-        class_591 model = new class_591();
-        model.method_62110(state);
-        return model;
+        assertEquals(0.0F, TestGame.pose(alex).field_3401.field_3654, 1e-6F);
+        assertEquals(-1.88F, TestGame.pose(client.field_1724).field_3401.field_3654);
     }
 
     /** Presses or releases B on the X display (the mod reads it raw from GLFW) and ticks until done. */

@@ -33,13 +33,6 @@ import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
 class HudTest {
-    private static class_310 startInWorld(Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
-        return client;
-    }
-
     private static ModuleManager modules() {
         return ItzClient.getInstance().getModuleManager();
     }
@@ -61,14 +54,13 @@ class HudTest {
 
     @Test
     void hudEditorDragsModulesAndWheelScalesThem(@TempDir Path dir) throws Exception {
-        class_310 client = startInWorld(dir);
+        class_310 client = TestGame.startInLargeWindow(dir);
         FpsModule fps = modules().getModule(FpsModule.class);
         BufferedImage without = client.render();
         fps.setEnabled(true);
 
         // Click GUI header button "HUD Editor" (right end of the header at (524, 71..87)).
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(520, 79, GLFW.GLFW_MOUSE_BUTTON_LEFT);
         assertInstanceOf(HudEditorScreen.class, client.field_1755);
         client.render();
@@ -94,7 +86,7 @@ class HudTest {
 
     @Test
     void hudModulesDrawFromTheGameState(@TempDir Path dir) throws Exception {
-        class_310 client = startInWorld(dir);
+        class_310 client = TestGame.startInLargeWindow(dir);
         ItzClient.getInstance().getMusicPlayer().play(client, DiscTrack.CAT);
         modules().getHudModules().forEach(m -> m.setEnabled(false));
         BufferedImage off = client.render();

@@ -24,11 +24,8 @@ import org.lwjgl.glfw.GLFW;
 class KitsTest {
     @Test
     void kitIsSavedLoadedBoundToAKeyAndDeleted(@TempDir Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        class_310 client = TestGame.startInLargeWindow(dir);
+        TestGame.openClickGui(client);
         client.clickAt(138, 131, 0);
         assertInstanceOf(KitScreen.class, client.field_1755);
         List<SavedKit> kits = ItzClient.getInstance().getKitManager().getKits();
@@ -72,8 +69,7 @@ class KitsTest {
         }
         assertFalse(inventory.method_5438(0).method_7960());
 
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(138, 131, 0);
         client.clickAt(430, 194, 0);
         assertTrue(kits.isEmpty());

@@ -24,8 +24,7 @@ class GameOptionModulesTest {
 
     /** Right Shift, search the module's name, click the first card (its own), close. */
     private static void toggleInClickGui(class_310 client, String name) {
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(300, 109, GLFW.GLFW_MOUSE_BUTTON_LEFT);
         client.type(name);
         client.clickAt(297, 144, GLFW.GLFW_MOUSE_BUTTON_LEFT);
@@ -51,9 +50,7 @@ class GameOptionModulesTest {
 
     @Test
     void modulesChangeOptionsAndRestoreThemWhenTurnedOff(@TempDir Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
+        class_310 client = TestGame.startInLargeWindow(dir);
         class_315 o = client.field_1690;
         List<Object> original = options(o);
         assertEquals(List.of(0.5, 70, false, true, 1.0, 1.0, 1.0, 1.0), original);

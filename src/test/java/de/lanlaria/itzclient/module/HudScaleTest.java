@@ -26,13 +26,10 @@ class HudScaleTest {
 
     @Test
     void wheelInHudEditorScalesInRoundedStepsWithinBounds(@TempDir Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
+        class_310 client = TestGame.startInLargeWindow(dir);
         FpsModule fps = ItzClient.getInstance().getModuleManager().getModule(FpsModule.class);
         fps.setEnabled(true);
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(297, 238, GLFW.GLFW_MOUSE_BUTTON_LEFT); // "HUD Editor" card
         assertInstanceOf(HudEditorScreen.class, client.field_1755);
         client.render();

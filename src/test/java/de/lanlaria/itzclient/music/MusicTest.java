@@ -26,13 +26,10 @@ class MusicTest {
 
     @Test
     void discIsSelectedPlayedRepeatedShownAndStopped(@TempDir Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
+        class_310 client = TestGame.startInLargeWindow(dir);
         ItzClient.getInstance().getModuleManager().getModule(NowPlayingModule.class).setEnabled(true);
         MusicPlayer player = ItzClient.getInstance().getMusicPlayer();
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(138, 171, 0);
         assertInstanceOf(MusicScreen.class, client.field_1755);
 
@@ -58,8 +55,7 @@ class MusicTest {
         client.tapKey(GLFW.GLFW_KEY_ESCAPE);
         assertTrue(successPixels(client.render()) > 20);
 
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(138, 171, 0);
         client.clickAt(190, 335, 0);
         assertTrue(TestGame.output().contains("[SOUND] stop minecraft:music_disc.cat"));

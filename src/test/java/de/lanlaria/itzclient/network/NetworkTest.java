@@ -19,10 +19,7 @@ import java.nio.file.Path;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-import net.minecraft.class_10055;
-import net.minecraft.class_1007;
 import net.minecraft.class_310;
-import net.minecraft.class_591;
 import net.minecraft.class_742;
 
 import org.junit.jupiter.api.AfterEach;
@@ -89,7 +86,7 @@ class NetworkTest {
                 .filter(p -> p.method_5667().equals(ALEX)).findFirst().orElseThrow();
         assertEquals("itzclient:textures/cape/clayten.png", alex.method_52814().cape().comp_3627().toString());
         // Shrug raises both arms to -0.88 rad.
-        assertEquals(-0.88F, pose(alex).field_3401.field_3654);
+        assertEquals(-0.88F, TestGame.pose(alex).field_3401.field_3654);
 
         ItzClient.getInstance().getEmoteManager().play(client, EmoteType.CAT);
         String own = client.field_1724.method_5667() + "\",\"cape\":3,\"emote\":4";
@@ -151,15 +148,5 @@ class NetworkTest {
             client.tick();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /** Poses a player's model the way the world view does for a frame. */
-    private static class_591 pose(class_742 player) {
-        class_1007 renderer = new class_1007();
-        class_10055 state = renderer.method_55269();
-        renderer.method_62604(player, state, 1.0F);
-        class_591 model = new class_591();
-        model.method_62110(state);
-        return model;
     }
 }

@@ -75,12 +75,7 @@ class PetTest {
     private static class_310 openClickGui(Path dir) throws Exception {
         TigerState.selectedSkin = 0;
         TigerState.tigerName = "Tiger";
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
-        return client;
+        return TestGame.openClickGui(dir);
     }
 
     private static int count(BufferedImage frame, int rgb) {

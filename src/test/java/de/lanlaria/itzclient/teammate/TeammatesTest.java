@@ -26,12 +26,9 @@ class TeammatesTest {
 
     @Test
     void addedTeammateGetsAGreenNameTagUntilRemoved(@TempDir Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
+        class_310 client = TestGame.startInLargeWindow(dir);
         assertEquals(0, greenPixels(client.render()));
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(297, 285, 0);
         assertInstanceOf(TeammatesScreen.class, client.field_1755);
         TeammateManager teammates = ItzClient.getInstance().getTeammateManager();
@@ -53,8 +50,7 @@ class TeammatesTest {
         assertTrue(greenPixels(frame.getSubimage(0, 0, 640, 800)) > 20);
         assertEquals(0, greenPixels(frame.getSubimage(640, 0, 640, 800)));
 
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(297, 285, 0);
         client.clickAt(472, 187, 0);
         assertTrue(teammates.getTeammates().isEmpty());

@@ -53,8 +53,7 @@ class TitleScreenTest {
     private static void openStartMenu(class_310 client) {
         client.joinServer(null);
         client.tick();
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
+        TestGame.openClickGui(client);
         client.clickAt(297, 320, GLFW.GLFW_MOUSE_BUTTON_LEFT);
         assertInstanceOf(TitleBackgroundScreen.class, client.field_1755);
     }

@@ -25,15 +25,6 @@ class ClickGuiTest {
     // 140x42 cards every 145 px across and 47 px down (ClickGuiScreen's constants).
     private static final int GRID_X = 227, GRID_Y = 123;
 
-    static class_310 openClickGui(Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
-        client.tapKey(GLFW.GLFW_KEY_RIGHT_SHIFT);
-        client.tick();
-        return client;
-    }
-
     /** Renders with the cursor parked in the corner, so nothing is drawn hovered. */
     static BufferedImage frame(class_310 client) {
         client.onCursorPos(0, 0);
@@ -51,7 +42,7 @@ class ClickGuiTest {
 
     @Test
     void rightShiftOpensGuiWheelScrollsSearchFiltersAndCardTogglesModule(@TempDir Path dir) throws Exception {
-        class_310 client = openClickGui(dir);
+        class_310 client = TestGame.openClickGui(dir);
         assertInstanceOf(ClickGuiScreen.class, client.field_1755);
         int cardBorder = ClientTheme.ACCENT_DARK & 0xFFFFFF;
         BufferedImage top = frame(client);

@@ -1,7 +1,7 @@
 package de.lanlaria.itzclient.ui;
 
 import static de.lanlaria.itzclient.ui.ClickGuiTest.frame;
-import static de.lanlaria.itzclient.ui.ClickGuiTest.openClickGui;
+import static de.lanlaria.itzclient.TestGame.openClickGui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;

@@ -30,9 +30,7 @@ class ThemedScreensTest {
 
     @Test
     void screensButTheTitleGetThemedBackgroundAndButtonsAreThemedPanels(@TempDir Path dir) throws Exception {
-        class_310 client = TestGame.start(dir, null, "--width", "1280", "--height", "800");
-        client.joinServer(null);
-        client.tick();
+        class_310 client = TestGame.startInLargeWindow(dir);
         client.tapKey(GLFW.GLFW_KEY_E);
         client.tick();
         assertInstanceOf(class_490.class, client.field_1755);

@@ -264,8 +264,10 @@ public class ClientConfigManager {
 
             if (module instanceof HudModule hudModule) {
                 JsonObject hud = new JsonObject();
-                hud.addProperty("x", hudModule.getX());
-                hud.addProperty("y", hudModule.getY());
+                if (hudModule.isPositioned()) {
+                    hud.addProperty("x", hudModule.getX());
+                    hud.addProperty("y", hudModule.getY());
+                }
                 hud.addProperty("scale", hudModule.getScale());
                 moduleObject.add("hud", hud);
             }

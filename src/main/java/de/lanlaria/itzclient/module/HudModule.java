@@ -40,6 +40,10 @@ public abstract class HudModule extends Module {
         }
     }
 
+    public final boolean isPositioned() {
+        return positioned;
+    }
+
     public final void setPosition(int x, int y) {
         this.x = x;
         this.y = y;

@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.class_310;
 
@@ -57,6 +58,13 @@ public final class CatClientPresence {
     public static void onLeave() {
         if (server != null) {
             post("/leave", body());
+            // The game may quit right after this, so the leave must be out first; a service that
+            // is down holds the quit for two seconds at most.
+            try {
+                lastPost.get(2, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                // The service is down or slow: the quit goes on without it.
+            }
         }
         server = null;
         self = null;

@@ -97,7 +97,7 @@ class ClientConfigTest {
         assertEquals(7, saved.getAsJsonObject("modules").getAsJsonObject("Clock").getAsJsonObject("clock").get("hour").getAsInt());
 
         resetStatics();
-        TestGame.start(dir, null);
+        client = TestGame.start(dir, null);
         mod = ItzClient.getInstance();
         assertTrue(ClientTheme.isHdMode());
         assertTrue(ClientTheme.isCustomPaletteActive());
@@ -124,6 +124,15 @@ class ClientConfigTest {
         assertEquals(false, modules().getModule(CoordinatesModule.class).getSettings().get(0).getValue());
         assertEquals(7, modules().getModule(ClockModule.class).getDisplayHour());
         assertEquals(45, modules().getModule(ClockModule.class).getDisplayMinute());
+
+        // The Clock was never drawn before the stop, so it is drawn at its default place (top right).
+        ClockModule clock = modules().getModule(ClockModule.class);
+        clock.setEnabled(true);
+        client.joinServer(null);
+        client.tick();
+        client.render();
+        assertEquals(427 - 58, clock.getX());
+        assertEquals(8, clock.getY());
     }
 
     @Test

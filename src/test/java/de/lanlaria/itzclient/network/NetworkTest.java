@@ -89,14 +89,23 @@ class NetworkTest {
         assertEquals(-0.88F, TestGame.pose(alex).field_3401.field_3654);
 
         ItzClient.getInstance().getEmoteManager().play(client, EmoteType.CAT);
-        String own = client.field_1724.method_5667() + "\",\"cape\":3,\"emote\":4";
+        UUID self = client.field_1724.method_5667();
+        String own = self + "\",\"cape\":3,\"emote\":4";
         String answer = "";
         for (int i = 0; i < 40 && !answer.contains(own); i++) {
             Thread.sleep(25);
-            answer = HTTP.send(HttpRequest.newBuilder(URI.create(url + "/users?server=localhost")).build(),
-                    HttpResponse.BodyHandlers.ofString()).body();
+            answer = users();
         }
         assertTrue(answer.contains(own), answer);
+
+        // Quitting the game takes the own entry out of the service before the game is gone.
+        client.stop();
+        assertFalse(users().contains(self.toString()));
+    }
+
+    private String users() throws Exception {
+        return HTTP.send(HttpRequest.newBuilder(URI.create(url + "/users?server=localhost")).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
     }
 
     @Test

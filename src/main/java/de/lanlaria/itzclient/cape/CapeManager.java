@@ -4,6 +4,7 @@ import de.lanlaria.itzclient.ItzClient;
 import de.lanlaria.itzclient.network.CatClientDetector;
 import de.lanlaria.itzclient.network.CatClientPresence;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +18,7 @@ import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageInputStream;
 
 import net.minecraft.class_1011;
@@ -66,7 +68,8 @@ public class CapeManager {
      */
     public void setSelectedCapeId(String selectedCapeId) {
         CapeOption option = this.getCapeById(selectedCapeId);
-        if (option != null) {
+        // getCapeById answers an unknown id with NONE, so only an exact match is taken from it.
+        if (option != null && option.getId().equals(selectedCapeId)) {
             this.selectedCapeId = option.getId();
             return;
         }
@@ -284,10 +287,22 @@ public class CapeManager {
                 reader.setInput(stream, false, false);
                 // Passing true makes the reader scan the whole gif to count frames.
                 int frameCount = reader.getNumImages(true);
+                // An optimised gif stores a later frame as the changed part at an offset, so every
+                // frame is drawn over the ones before it on a canvas of the first frame's size.
+                BufferedImage canvas = null;
                 for (int i = 0; i < frameCount; i++) {
                     int frameIndex = i;
                     BufferedImage bufferedImage = reader.read(i);
-                    class_1011 image = this.toNativeImage(bufferedImage);
+                    if (canvas == null) {
+                        canvas = new BufferedImage(bufferedImage.getWidth(), bufferedImage.getHeight(), BufferedImage.TYPE_INT_ARGB);
+                    }
+                    IIOMetadataNode descriptor = (IIOMetadataNode) ((IIOMetadataNode) reader.getImageMetadata(i)
+                            .getAsTree("javax_imageio_gif_image_1.0")).getElementsByTagName("ImageDescriptor").item(0);
+                    Graphics2D graphics = canvas.createGraphics();
+                    graphics.drawImage(bufferedImage, Integer.parseInt(descriptor.getAttribute("imageLeftPosition")),
+                            Integer.parseInt(descriptor.getAttribute("imageTopPosition")), null);
+                    graphics.dispose();
+                    class_1011 image = this.toNativeImage(canvas);
                     class_2960 textureId = class_2960.method_60655(ItzClient.MOD_ID, "dynamic_cape/" + normalized + "/gif_" + frameIndex);
                     client.method_1531().method_4616(textureId, new class_1043(() -> "night-client-cape-" + normalized + "-gif-" + frameIndex, image));
                     frames.add(textureId);

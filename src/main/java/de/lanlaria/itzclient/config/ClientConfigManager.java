@@ -202,7 +202,9 @@ public class ClientConfigManager {
                     }
                 }
             }
-        } catch (IOException ignored) {
+        } catch (IOException | RuntimeException ignored) {
+            // Malformed JSON, a null or a wrongly typed value ends reading there, and the game
+            // starts with what was read so far.
         }
     }
 

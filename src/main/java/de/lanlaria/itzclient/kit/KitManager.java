@@ -6,8 +6,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.JsonOps;
 
-import de.lanlaria.itzclient.ui.KitScreen;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -128,9 +126,9 @@ public class KitManager {
     }
 
     public void tick(class_310 client) {
-        // Kit hotkeys are ignored while the kit screen is open, and held state is dropped so a key
-        // still down afterwards does not fire on return.
-        if (client.field_1724 == null || client.field_1755 instanceof KitScreen) {
+        // Kit hotkeys are ignored while any screen is open (chat, a text field, the kit screen), and
+        // held state is dropped so a key still down afterwards does not fire on return.
+        if (client.field_1724 == null || client.field_1755 != null) {
             heldKeys.clear();
             return;
         }

@@ -331,6 +331,8 @@ public class ClickGuiScreen extends class_437 {
         // at +26. clickSubScreen uses the same +32 offset.
         int rowY = cy + 32 - subScrollOff;
         int rw = cw - 12;
+        // Rows scrolled up are clipped below the divider and cannot cover the back button.
+        ctx.method_44379(cx, cy + 27, cx + cw, cy + ch);
         switch (activeSub) {
             case "Theme":
                 drawTheme(ctx, cx + 6, rowY, rw, mx, my);
@@ -369,6 +371,7 @@ public class ClickGuiScreen extends class_437 {
             default:
                 break;
         }
+        ctx.method_44380();
     }
 
     private void drawTheme(class_332 ctx, int sx, int sy, int rw, int mx, int my) {
@@ -734,6 +737,8 @@ public class ClickGuiScreen extends class_437 {
                     int gifX = sx + btnW + 8;
                     if (mx >= gifX && mx <= gifX + btnW) { importCape("gif"); return; }
                 }
+                // The strip filled behind the buttons hides the rows under it.
+                if (my >= btnY - 4) return;
                 CapeManager cm = ItzClient.getInstance().getCapeManager();
                 for (CapeOption cape : cm.getAvailableCapes()) {
                     if (overRow(mx, my, sx, sy, rw)) {
@@ -760,6 +765,8 @@ public class ClickGuiScreen extends class_437 {
         // drawContent.
         int gridY = cy + 6 + 18 + 5 - scrollOff;
         int col   = 0, y = gridY;
+        // Cards scrolled under the search strip are clipped there and cannot be hit.
+        if (my < cy + 6 + 18 + 5) return;
 
         // Visual entries
         for (String vis : filteredVis()) {

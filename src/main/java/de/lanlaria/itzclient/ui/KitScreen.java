@@ -213,8 +213,9 @@ public class KitScreen extends class_437 {
 
                 if (isInside(mouseX, mouseY, bindX, buttonY, 50, 22)) {
                     // Only arms key capture. The next key press in the key handler does the actual
-                    // binding.
+                    // binding; the name field loses focus, so that key is not typed into it.
                     bindingIndex = i;
+                    method_25395(null);
                     return true;
                 }
 

@@ -74,8 +74,7 @@ public class ThemeScreen extends class_437 {
         context.method_27534(this.field_22793, class_2561.method_43470("Colors"), this.field_22789 / 2, panelY + 16, ClientTheme.TEXT);
         RenderUtil.drawLabel(context, this.field_22793, "Wähle ein Preset oder eine Hauptfarbe für den ganzen Client.", panelX + 18, panelY + 34, ClientTheme.SUBTEXT);
 
-        // The scissor is set in screen coordinates, so it has to be scaled itself. The matrix
-        // transform does not affect it.
+        // The scissor is transformed by the active matrix, so it takes the layout coordinates.
         enableScaledScissor(context, contentX, contentY, contentX + contentWidth, contentY + contentHeight);
         renderScrollableContent(context, mouseX, mouseY, panelX, panelY, scrollOffset);
         // Clipping ends before the footer buttons are drawn, because those buttons must stay
@@ -246,21 +245,9 @@ public class ThemeScreen extends class_437 {
         return s == 1F ? screenCoord : center + (screenCoord - center) / s;
     }
 
-    // Scissor passt zum skalierten Zeichenbereich: (center + (e - center) * scale).
+    // Scissor passt zum skalierten Zeichenbereich: die aktive Matrix skaliert ihn schon mit.
     private void enableScaledScissor(class_332 context, int x1, int y1, int x2, int y2) {
-        float s = ClientTheme.getUiScale();
-        if (s == 1F) {
-            context.method_44379(x1, y1, x2, y2);
-            return;
-
-        }
-
-        int cx = this.field_22789 / 2;
-        int cy = this.field_22790 / 2;
-        // Example: with scale 0.8, center 200 and an edge at 100, the scissor edge is 200 + (-100
-        // × 0.8) = 120. The cast truncates toward zero.
-        context.method_44379((int) (cx + (x1 - cx) * s), (int) (cy + (y1 - cy) * s),
-                (int) (cx + (x2 - cx) * s), (int) (cy + (y2 - cy) * s));
+        context.method_44379(x1, y1, x2, y2);
     }
 
     private static int[] buildColorOptions() {

@@ -202,7 +202,9 @@ public class TitleBackgroundScreen extends class_437 {
     private void drawPreview(class_332 context, int x, int y, int width, int height, TitleBackgroundOption background) {
         RenderUtil.drawPanel(context, x - 2, y - 2, width + 4, height + 4, ClientTheme.PANEL, ClientTheme.ACCENT_DARK);
         if (background != null && background.hasTexture()) {
-            context.method_25290(class_10799.field_56883, background.getTextureId(), x, y, 0.0F, 0.0F, width, height, background.getTextureWidth(), background.getTextureHeight());
+            // Region size and texture size are both the box size, so the whole image is scaled
+            // into the box.
+            context.method_25290(class_10799.field_56883, background.getTextureId(), x, y, 0.0F, 0.0F, width, height, width, height);
             // A faint black overlay (alpha 0x12) is drawn over the preview image.
             context.method_25294(x, y, x + width, y + height, 0x12000000);
         } else {

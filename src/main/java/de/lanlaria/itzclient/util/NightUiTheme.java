@@ -79,7 +79,7 @@ public final class NightUiTheme {
 			int size = star[2];
 			// Alpha pulses between 120 and 200; a phase step of 80 shifts the wave by 80*37 = 2960
 			// ms, which is about 9 of its 330 ms radians.
-			int alpha = 120 + (int) (80.0D * (0.5D + 0.5D * Math.sin((time + star[3] * 37L) / 330.0F)));
+			int alpha = 120 + (int) (80.0D * (0.5D + 0.5D * Math.sin((time + star[3] * 37L) / 330.0D)));
 			int color = applyAlpha(0xFFFFFF, alpha);
 			context.method_25294(x, y, x + size, y + size, color);
 			// Only stars larger than one pixel get the faint cross-shaped glow at half alpha.
@@ -128,7 +128,7 @@ public final class NightUiTheme {
 			int baseY = (int) (height * yPercent);
 			// Sideways drift amplitude is drift percent times 0.16 of the width, e.g. 18% of a
 			// 1000 px width gives about 29 px.
-			int drift = (int) (Math.sin((time + offset * 67L) / 720.0F) * width * driftPercent * 0.16F);
+			int drift = (int) (Math.sin((time + offset * 67L) / 720.0D) * width * driftPercent * 0.16F);
 			// Wraps over height + 20 and then shifts up by 10, so a flake enters 10 px above the
 			// top and leaves 10 px below the bottom.
 			int y = (int) ((baseY + height * speed * cycle) % (height + 20)) - 10;

@@ -18,9 +18,13 @@ import java.util.stream.IntStream;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
 import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageOutputStream;
 
+import net.minecraft.class_1011;
 import net.minecraft.class_1664;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -133,7 +137,16 @@ class CapeTest {
             writer.setOutput(out);
             writer.prepareWriteSequence(null);
             writer.writeToSequence(new IIOImage(image(0x00FF00), null, null), null);
-            writer.writeToSequence(new IIOImage(image(0xFF00FF), null, null), null);
+            // The second frame holds only the changed 8x8 part, at (10, 10).
+            BufferedImage patch = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+            patch.setRGB(0, 0, 8, 8, IntStream.range(0, 64).map(i -> 0xFF00FF).toArray(), 0, 8);
+            IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(patch), null);
+            IIOMetadataNode tree = (IIOMetadataNode) meta.getAsTree("javax_imageio_gif_image_1.0");
+            IIOMetadataNode descriptor = (IIOMetadataNode) tree.getElementsByTagName("ImageDescriptor").item(0);
+            descriptor.setAttribute("imageLeftPosition", "10");
+            descriptor.setAttribute("imageTopPosition", "10");
+            meta.setFromTree("javax_imageio_gif_image_1.0", tree);
+            writer.writeToSequence(new IIOImage(patch, null, meta), null);
             writer.endWriteSequence();
         }
         class_310 client = TestGame.start(dir, null);
@@ -148,7 +161,10 @@ class CapeTest {
         assertEquals(0x0000FF, texel(client, folder.getTexturePath(80)));
         CapeOption gif = capes.getCapeById("animated:spin");
         assertEquals(0x00FF00, texel(client, gif.getTexturePath(79)));
-        assertEquals(0xFF00FF, texel(client, gif.getTexturePath(80)));
+        // The part is drawn over the first frame, at its place, in a texture of the full size.
+        class_1011 second = client.method_1531().method_4619(gif.getTexturePath(80)).method_4525();
+        assertEquals(List.of(64, 0x00FF00, 0xFF00FF), List.of(second.method_4307(), second.method_61940(3, 3) & 0xFFFFFF,
+                second.method_61940(12, 12) & 0xFFFFFF));
         assertEquals(0x00FF00, texel(client, gif.getTexturePath(160)));
     }
 }

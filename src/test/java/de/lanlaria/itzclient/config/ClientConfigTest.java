@@ -164,4 +164,17 @@ class ClientConfigTest {
         assertEquals("builtin:clayten", ItzClient.getInstance().getCapeManager().getSelectedCapeId());
         assertFalse(modules().getModule(FpsModule.class).isEnabled());
     }
+
+    @Test
+    void aBrokenFileDoesNotStopTheStart() throws Exception {
+        // A null value ends reading there, after what came before it.
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/arch-client.json"), "{\"teammates\": {\"names\": [\"Alex\"]}, \"tigerName\": null}");
+        TestGame.start(dir, null);
+        assertTrue(ItzClient.getInstance().getTeammateManager().getTeammates().contains("Alex"));
+
+        Files.writeString(dir.resolve("config/arch-client.json"), "{\"teammates\": ");
+        TestGame.start(dir, null);
+        assertTrue(ItzClient.getInstance().getTeammateManager().getTeammates().isEmpty());
+    }
 }

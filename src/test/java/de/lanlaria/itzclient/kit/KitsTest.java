@@ -56,20 +56,16 @@ class KitsTest {
 
         // In the world the kit key is read from GLFW, so it is pressed on the X display.
         inventory.method_5447(0, class_1799.field_8037);
-        try {
-            xdotool("keydown");
-            for (int i = 0; i < 20 && inventory.method_5438(0).method_7960(); i++) {
-                Thread.sleep(20);
-                client.pollEvents();
-                client.tick();
-            }
-        } finally {
-            xdotool("keyup");
-            client.pollEvents();
-        }
+        holdK(client, inventory);
         assertFalse(inventory.method_5438(0).method_7960());
 
+        // Typed into a screen's text field (the Click GUI search), the key loads no kit.
+        inventory.method_5447(0, class_1799.field_8037);
         TestGame.openClickGui(client);
+        client.clickAt(300, 109, 0);
+        holdK(client, inventory);
+        assertTrue(inventory.method_5438(0).method_7960());
+
         client.clickAt(138, 131, 0);
         client.clickAt(430, 194, 0);
         assertTrue(kits.isEmpty());
@@ -102,6 +98,21 @@ class KitsTest {
         assertFalse(manager.loadKit(client, 0));
         assertTrue(inventory.method_5438(0).method_7960());
         assertTrue(TestGame.output().contains("[CHAT] [Cat Client] Kits können nur im Kreativmodus geladen werden."));
+    }
+
+    /** Holds K on the X display until the kit fills slot 0, for at most 20 ticks. */
+    private static void holdK(class_310 client, class_1661 inventory) throws Exception {
+        try {
+            xdotool("keydown");
+            for (int i = 0; i < 20 && inventory.method_5438(0).method_7960(); i++) {
+                Thread.sleep(20);
+                client.pollEvents();
+                client.tick();
+            }
+        } finally {
+            xdotool("keyup");
+            client.pollEvents();
+        }
     }
 
     private static void xdotool(String action) throws Exception {

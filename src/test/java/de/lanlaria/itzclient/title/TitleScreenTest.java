@@ -80,11 +80,18 @@ class TitleScreenTest {
         assertTrue(count(start, 0xC8C8C8) + count(start, 0xE0C070) < 20, "vanilla logo drawn");
 
         // A file dropped into the folder is listed after "Reload"; its row (index 2) selects it.
+        // The image is larger than the preview box, with its bottom-right quarter in another colour.
         openStartMenu(client);
-        writeImage(dir.resolve("config/arch-client/title-backgrounds/Sunset Sky.png"), 0x3060C0, "png");
+        BufferedImage sunset = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        sunset.setRGB(0, 0, 320, 240, IntStream.range(0, 320 * 240)
+                .map(i -> i % 320 < 160 || i / 320 < 120 ? 0x3060C0 : 0xC06030).toArray(), 0, 320);
+        ImageIO.write(sunset, "png", dir.resolve("config/arch-client/title-backgrounds/Sunset Sky.png").toFile());
         client.clickAt(231, 330, GLFW.GLFW_MOUSE_BUTTON_LEFT);
         assertEquals("Sunset Sky", backgrounds.getAvailableBackgrounds().get(2).getDisplayName());
         client.clickAt(400, 108 + 2 * 42 + 17, GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        // The 158x118 preview at (128, 132) shows the whole image, so its bottom-right corner too.
+        int corner = rgb(client.render(), 280, 245);
+        assertTrue((corner >> 16 & 0xFF) > (corner & 0xFF), Integer.toHexString(corner));
         BufferedImage local = leave(client);
         assertEquals("local:sunset_sky", backgrounds.getSelectedBackgroundId());
         assertBackground(0x3060C0, local);

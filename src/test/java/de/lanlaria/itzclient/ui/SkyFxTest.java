@@ -12,6 +12,10 @@ import de.lanlaria.itzclient.util.DesignMode;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.ToIntFunction;
+import java.util.stream.IntStream;
 
 import net.minecraft.class_310;
 
@@ -94,5 +98,35 @@ class SkyFxTest {
         assertEquals(45F, ClientTheme.getLeavesAngle());
         clickRow(4, 480, 10);
         assertEquals(0F, ClientTheme.getLeavesAngle());
+
+        // Over time the first star (at 44, 32) pulses, and the first snowflake (the only one
+        // left of x 86) drifts sideways.
+        clickRow(5, 300, 1);
+        clickRow(1, 300, 1);
+        assertTrue(overTime(img -> IntStream.range(0, 49).map(i -> brightness(rgb(img, 42 + i % 7, 30 + i / 7))).sum()).size() > 1);
+        clickRow(1, 300, 1);
+        clickRow(2, 300, 1);
+        assertTrue(overTime(img -> {
+            int sum = 0, count = 0;
+            for (int x = 20; x < 86; x++) {
+                for (int y = 0; y < 400; y++) {
+                    if (brightness(rgb(img, x, y)) > 600) {
+                        sum += x;
+                        count++;
+                    }
+                }
+            }
+            return count == 0 ? -1 : sum / count;
+        }).size() > 1);
+    }
+
+    /** The values a frame gives at three times 400 ms apart. */
+    private Set<Integer> overTime(ToIntFunction<BufferedImage> value) throws InterruptedException {
+        Set<Integer> values = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(i > 0 ? 400 : 0);
+            values.add(value.applyAsInt(frame(client)));
+        }
+        return values;
     }
 }

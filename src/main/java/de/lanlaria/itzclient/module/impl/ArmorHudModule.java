@@ -16,10 +16,11 @@ public class ArmorHudModule extends HudModule {
 
     @Override
     public void renderHud(class_310 client, class_332 context, float tickDelta) {
-        // The panel size here matches the hit box: 112x30, scaled.
+        // The panel matches the hit box: 112x30 at the module's place, scaled; the slots sit 6 px
+        // inside it.
         ensurePositioned(context);
-        int x = getX();
-        int y = getY();
+        int x = getX() + 6;
+        int y = getY() + 6;
         setScaledBounds(112, 30);
         beginScale(context);
         RenderUtil.drawPanel(context, x - 6, y - 6, 112, 30, ClientTheme.PANEL, ClientTheme.ACCENT_DARK);

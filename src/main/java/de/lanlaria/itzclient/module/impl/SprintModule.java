@@ -14,9 +14,21 @@ public class SprintModule extends de.lanlaria.itzclient.module.Module {
         // Skipped while no player exists or any screen is open, so sprint is not forced while a
         // menu has focus.
         if (client.field_1724 == null || client.field_1755 != null) return;
-        // Sprint is pressed only while the forward key is held and the player is not sneaking.
+        // Sprint is pressed only while the forward key is held and the player is not sneaking, and
+        // released otherwise.
         if (client.field_1690.field_1894.method_1434() && !client.field_1724.method_5715()) {
             client.field_1690.field_1867.method_23481(true);
+        } else {
+            client.field_1690.field_1867.method_23481(false);
+        }
+    }
+
+    @Override
+    public void onDisable() {
+        // The pressed state set above stays until released here, or sprint would go on.
+        class_310 client = class_310.method_1551();
+        if (client != null) {
+            client.field_1690.field_1867.method_23481(false);
         }
     }
 }

@@ -1,5 +1,7 @@
 package de.lanlaria.itzclient.cape;
 
+import de.lanlaria.itzclient.ItzClient;
+
 import net.minecraft.class_12079;
 import net.minecraft.class_2960;
 
@@ -21,8 +23,8 @@ public enum ClientCape implements CapeOption {
     ClientCape(String displayName, String textureName) {
         this.displayName = displayName;
         if (textureName != null) {
-            this.baseId = class_2960.method_60655("itzclient", "cape/" + textureName);
-            this.baseTexturePath = class_2960.method_60655("itzclient", "textures/cape/" + textureName + ".png");
+            this.baseId = class_2960.method_60655(ItzClient.MOD_ID, "cape/" + textureName);
+            this.baseTexturePath = class_2960.method_60655(ItzClient.MOD_ID, "textures/cape/" + textureName + ".png");
         } else {
             this.baseId = null;
             this.baseTexturePath = null;

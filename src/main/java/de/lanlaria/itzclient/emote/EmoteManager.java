@@ -23,7 +23,7 @@ public class EmoteManager {
         activeEmote = emoteType;
         emoteStartMs = System.currentTimeMillis();
         // Emotes last a fixed 5000 ms from the moment play() is called.
-        emoteEndMs = emoteStartMs + 5000L;
+        emoteEndMs = emoteStartMs + CatClientDetector.EMOTE_DURATION_MS;
         emotePlayerId = client.field_1724.method_5628();
 
         // Share with other cat client users via network

@@ -87,7 +87,7 @@ public abstract class AbstractClientPlayerEntityMixin {
                         Optional.empty(),
                         Optional.of(new class_12079.class_10726(asset.comp_3626(), capeTex)),
                         Optional.of(new class_12079.class_10726(
-                                class_2960.method_60655("itzclient", "elytra/default"),
+                                class_2960.method_60655(ItzClient.MOD_ID, "elytra/default"),
                                 class_2960.method_60655("minecraft", "textures/entity/equipment/wings/elytra.png")
                         )),
                         Optional.empty()

@@ -5,6 +5,7 @@ import de.lanlaria.itzclient.util.ClickCounter;
 import net.minecraft.class_11910;
 import net.minecraft.class_312;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -18,8 +19,8 @@ public class MouseMixin {
      */
     @Inject(method = "method_1601", at = @At("HEAD"))
     private void itzclient$trackClicks(long window, class_11910 mouseInput, int action, CallbackInfo ci) {
-        // Only action 1 (press) counts, so releases and repeats do not inflate the click count.
-        if (action == 1) {
+        // Only a press counts, so releases and repeats do not inflate the click count.
+        if (action == GLFW.GLFW_PRESS) {
             ClickCounter.registerClick(mouseInput.comp_4801());
         }
     }

@@ -1,5 +1,7 @@
 package de.lanlaria.itzclient.title;
 
+import de.lanlaria.itzclient.ItzClient;
+
 import net.minecraft.class_2960;
 
 /**
@@ -12,7 +14,7 @@ public enum BuiltInTitleBackground implements TitleBackgroundOption {
     * Width and height are stored here rather than read from the image, so they must match the
     * bundled file.
     */
-   CATS_BEACH("builtin:cats_beach", "Cats Beach", class_2960.method_60655("itzclient", "textures/gui/cats_beach.png"), 1920, 1009);
+   CATS_BEACH("builtin:cats_beach", "Cats Beach", class_2960.method_60655(ItzClient.MOD_ID, "textures/gui/cats_beach.png"), 1920, 1009);
 
    private final String id;
    private final String displayName;

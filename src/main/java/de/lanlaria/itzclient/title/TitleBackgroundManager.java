@@ -1,5 +1,7 @@
 package de.lanlaria.itzclient.title;
 
+import de.lanlaria.itzclient.ItzClient;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -105,13 +107,12 @@ public class TitleBackgroundManager {
 
    private void loadLocalBackground(class_310 client, Path path) {
       String fileName = path.getFileName().toString();
-      // 46 is '.'
-      int dot = fileName.lastIndexOf(46);
+      int dot = fileName.lastIndexOf('.');
       String rawBaseName = dot >= 0 ? fileName.substring(0, dot) : fileName;
       // Example: "My Beach!.png" gives base "My Beach!" and safe name "my_beach_". Different files
       // can collapse to one name and so one texture id.
       String safeName = rawBaseName.toLowerCase().replaceAll("[^a-z0-9]+", "_");
-      class_2960 textureId = class_2960.method_60655("itzclient", "dynamic_title_background/" + safeName);
+      class_2960 textureId = class_2960.method_60655(ItzClient.MOD_ID, "dynamic_title_background/" + safeName);
 
       try (InputStream inputStream = Files.newInputStream(path)) {
          class_1011 image = class_1011.method_4309(inputStream);

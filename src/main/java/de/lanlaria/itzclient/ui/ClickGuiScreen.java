@@ -30,6 +30,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 import org.lwjgl.PointerBuffer;
+import org.lwjgl.glfw.GLFW;
 import org.lwjgl.system.MemoryStack;
 import org.lwjgl.util.tinyfd.TinyFileDialogs;
 
@@ -48,16 +49,6 @@ public class ClickGuiScreen extends class_437 {
 
     // ── Sidebar ───────────────────────────────────────────────────────────
     private static final int SBH = 18;
-
-    private static final int T = 0; // transparent
-    private static final int KB = -15921907,
-            KD = -14935012,
-            KG = -14277082,
-            KM = -12434878,
-            KK = -16777216,
-            KF = -15790321,
-            KL = -12237499,
-            KN = -11984327;
 
     private static final int[][] CAT = TigerState.CAT;
 
@@ -106,10 +97,6 @@ public class ClickGuiScreen extends class_437 {
     private static final String[] T_NAMES = {
         "Rosa", "Pink / Lila", "Ozean", "Orange", "Mono", "Soft Orange", "Smaragd", "Crimson",
         "Dusk", "Pulse", "Tide", "Royal Purple"
-    };
-    private static final int[] T_DOTS = {
-        -33098, -38956, -7546625, -29609, -855310, -2525353, -14104463, -1753538,
-        -41798, -9436929, -14697532, -10496
     };
 
     // ── Sidebar nav: links only (Extras) ──────────────────────────────────
@@ -200,7 +187,7 @@ public class ClickGuiScreen extends class_437 {
         int catX = px + 8, catY = py + 6;
         for (int r = 0; r < 9; r++) {
             for (int c = 0; c < 9; c++) {
-                if (CAT[r][c] == T) {
+                if (CAT[r][c] == TigerState.T) {
                     continue;
                 }
                 ctx.method_25294(catX + c * 2, catY + r * 2,
@@ -387,7 +374,7 @@ public class ClickGuiScreen extends class_437 {
             }
 
             // Color dot
-            ctx.method_25294(sx + 8, sy + RH / 2 - 3, sx + 14, sy + RH / 2 + 3, T_DOTS[i]);
+            ctx.method_25294(sx + 8, sy + RH / 2 - 3, sx + 14, sy + RH / 2 + 3, T_PRESETS[i].accent());
 
             // Name
             ctx.method_27535(this.field_22793,
@@ -857,29 +844,28 @@ public class ClickGuiScreen extends class_437 {
     public boolean method_25404(class_11908 input) {
         if (tigerNameFocused) {
             int key = input.comp_4795();
-            // 259 and 256 are GLFW key codes for Backspace and Escape. Other keys fall through to
-            // the search handler and then to the base screen.
-            if (key == 259) {
+            // Other keys fall through to the search handler and then to the base screen.
+            if (key == GLFW.GLFW_KEY_BACKSPACE) {
                 if (!TigerState.tigerName.isEmpty()) {
                     TigerState.tigerName = TigerState.tigerName.substring(0, TigerState.tigerName.length() - 1);
                 }
                 return true;
             }
-            if (key == 256) {
+            if (key == GLFW.GLFW_KEY_ESCAPE) {
                 tigerNameFocused = false;
                 return true;
             }
         }
         if (searchFocused) {
             int key = input.comp_4795();
-            if (key == 259) { // BACKSPACE
+            if (key == GLFW.GLFW_KEY_BACKSPACE) {
                 if (!searchText.isEmpty()) {
                     searchText = searchText.substring(0, searchText.length() - 1);
                     scrollOff  = 0;
                 }
                 return true;
             }
-            if (key == 256) { // ESCAPE — close field first, not the screen
+            if (key == GLFW.GLFW_KEY_ESCAPE) { // close field first, not the screen
                 searchFocused = false;
                 return true;
             }
@@ -1013,12 +999,12 @@ public class ClickGuiScreen extends class_437 {
         for (int r = 0; r < 9; r++) {
             for (int c = 0; c < 9; c++) {
                 int rawCol = CAT[r][c];
-                if (rawCol == T) continue;
+                if (rawCol == TigerState.T) continue;
                 int col = TigerState.reskin(rawCol);
                 // Only row 5's black pixels are treated as eyes. They are recoloured to KG while
                 // blinking, and stay closed whenever happiness is under 20.
-                if (r == 5 && rawCol == KK && (blink || tired)) {
-                    col = TigerState.reskin(KG);
+                if (r == 5 && rawCol == TigerState.KK && (blink || tired)) {
+                    col = TigerState.reskin(TigerState.KG);
                 }
                 ctx.method_25294(catX + c * 2, catTopY + yOff + r * 2,
                         catX + c * 2 + 2, catTopY + yOff + r * 2 + 2, col);

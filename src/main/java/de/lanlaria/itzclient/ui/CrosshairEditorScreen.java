@@ -12,6 +12,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Editor for the crosshair pixel grid, drawn 15 by 15 at 14 pixels per cell with a
  * 3-pixel-per-cell preview beside it. Edits go straight into the shared crosshair data; the dirty
@@ -97,9 +99,7 @@ public class CrosshairEditorScreen extends class_437 {
 
         CrosshairData data = ItzClient.getInstance().getCrosshairData();
 
-        // Grid side length, kept in step with the same constant in paintAtMouse. Both assume the
-        // crosshair data is at least 15 by 15.
-        int size = 15;
+        int size = CrosshairData.SIZE;
 
         // Grid border
         context.method_25294(gridX - 1, gridY - 1, gridX + size * CELL + 1, gridY + size * CELL + 1, ClientTheme.ACCENT_DARK);
@@ -204,8 +204,8 @@ public class CrosshairEditorScreen extends class_437 {
         double my = click.comp_4799();
         int button = click.method_74245();
 
-        if (button == 0 || button == 1) {
-            int paintColor = button == 1 ? 0x00000000 : selectedColor;
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT || button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
+            int paintColor = button == GLFW.GLFW_MOUSE_BUTTON_RIGHT ? 0x00000000 : selectedColor;
             paintAtMouse(mx, my, paintColor);
         }
 
@@ -219,8 +219,8 @@ public class CrosshairEditorScreen extends class_437 {
     @Override
     public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         int button = click.method_74245();
-        if (button == 0 || button == 1) {
-            int paintColor = button == 1 ? 0x00000000 : selectedColor;
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT || button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
+            int paintColor = button == GLFW.GLFW_MOUSE_BUTTON_RIGHT ? 0x00000000 : selectedColor;
             paintAtMouse(click.comp_4798(), click.comp_4799(), paintColor);
         }
         return super.method_25403(click, deltaX, deltaY);
@@ -239,7 +239,7 @@ public class CrosshairEditorScreen extends class_437 {
     }
 
     private void paintAtMouse(double mouseX, double mouseY, int color) {
-        int size = 15;
+        int size = CrosshairData.SIZE;
         // Half-open bounds keep the right and bottom edges out. For example, gridX + 210 would
         // give column 15, past the last index.
         if (mouseX >= gridX && mouseX < gridX + size * CELL &&
@@ -277,7 +277,7 @@ public class CrosshairEditorScreen extends class_437 {
             dirty = false;
         }
         if (field_22787 != null) {
-            field_22787.method_1507(new de.lanlaria.itzclient.ui.ClickGuiScreen());
+            field_22787.method_1507(new ClickGuiScreen());
         }
     }
 }

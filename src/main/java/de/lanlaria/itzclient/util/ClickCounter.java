@@ -3,8 +3,10 @@ package de.lanlaria.itzclient.util;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
- * Counts the clicks of the left (0) and right (1) mouse button within the last second.
+ * Counts the clicks of the left and right mouse button within the last second.
  */
 public final class ClickCounter {
     private static final long WINDOW_MS = 1000L;
@@ -15,9 +17,9 @@ public final class ClickCounter {
     }
 
     public static synchronized void registerClick(int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             LEFT.addLast(System.currentTimeMillis());
-        } else if (button == 1) {
+        } else if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
             RIGHT.addLast(System.currentTimeMillis());
         }
     }

@@ -18,7 +18,7 @@ public class CrosshairModule extends de.lanlaria.itzclient.module.Module {
     @Override
     public void renderHud(class_310 client, class_332 context, float tickDelta) {
         CrosshairData data = ItzClient.getInstance().getCrosshairData();
-        int size = 15;
+        int size = CrosshairData.SIZE;
         int cx = client.method_22683().method_4486() / 2;
         int cy = client.method_22683().method_4502() / 2;
         // The 15x15 grid is centered with cx - 7, which puts pixel (7, 7) on the center.

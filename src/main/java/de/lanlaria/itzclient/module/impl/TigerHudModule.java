@@ -59,8 +59,8 @@ public class TigerHudModule extends HudModule {
                 int col = TigerState.reskin(raw);
                 // Only black pixels in row 5 are swapped, which turns the eyes into a grey closed
                 // look.
-                if (r == 5 && raw == 0xFF000000 && (blink || tired))
-                    col = TigerState.reskin(0xFF262626); // Zwinker-Augen / schlaefrige geschlossene Augen
+                if (r == 5 && raw == TigerState.KK && (blink || tired))
+                    col = TigerState.reskin(TigerState.KG); // Zwinker-Augen / schlaefrige geschlossene Augen
                 int px = x + catOff + c * 2, py = y + 4 + yOff + r * 2;
                 context.method_25294(px, py, px + 2, py + 2, col);
             }

@@ -301,8 +301,7 @@ public class ClientConfigManager {
             }
 
             if (setting.getValue() instanceof Boolean) {
-                Setting<Boolean> booleanSetting = (Setting<Boolean>) setting;
-                booleanSetting.setValue(value.getAsBoolean());
+                ((Setting<Boolean>) setting).setValue(value.getAsBoolean());
             } else if (setting instanceof NumberSetting numberSetting) {
                 numberSetting.setValue(value.getAsDouble());
             }

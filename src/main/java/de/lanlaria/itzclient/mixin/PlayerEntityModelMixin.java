@@ -5,7 +5,6 @@ import de.lanlaria.itzclient.emote.EmoteType;
 import de.lanlaria.itzclient.emote.PlayerEntityRenderStateExt;
 
 import net.minecraft.class_10055;
-import net.minecraft.class_572;
 import net.minecraft.class_591;
 import net.minecraft.class_630;
 
@@ -42,8 +41,7 @@ public abstract class PlayerEntityModelMixin {
             return;
         }
 
-        class_572<?> model = (class_572<?>) (Object) this;
-        BipedEntityModelAccessor accessor = (BipedEntityModelAccessor) model;
+        BipedEntityModelAccessor accessor = (BipedEntityModelAccessor) (Object) this;
         class_630 head = accessor.itzclient$getHead();
         class_630 body = accessor.itzclient$getBody();
         class_630 leftArm = accessor.itzclient$getLeftArm();

@@ -95,22 +95,21 @@ public class CapeScreen extends class_437 {
       for (int i = 0; i < capes.size(); i++) {
          CapeOption cape = capes.get(i);
          boolean selected = selectedCape != null && selectedCape.getId().equals(cape.getId());
-         int x = listX;
          // Rows are 34 high on a 42 pixel pitch. Example: row 2 at scroll 20 sits at listY + 64.
          int y = listY + i * 42 - this.scrollOffset;
          // Skips rows entirely outside the visible list to avoid drawing them.
          if (y + 34 >= listY && y <= listY + listHeight) {
             RenderUtil.drawPanel(
                context,
-               x,
+               listX,
                y,
                listWidth,
                34,
                selected ? ClientTheme.PANEL_ALT : ClientTheme.PANEL,
                selected ? ClientTheme.SUCCESS : ClientTheme.ACCENT_DARK
             );
-            RenderUtil.drawLabel(context, this.field_22793, cape.getDisplayName(), x + 10, y + 8, ClientTheme.TEXT);
-            RenderUtil.drawLabel(context, this.field_22793, selected ? "Ausgewählt" : "Auswählen", x + 10, y + 20, selected ? ClientTheme.SUCCESS : ClientTheme.SUBTEXT);
+            RenderUtil.drawLabel(context, this.field_22793, cape.getDisplayName(), listX + 10, y + 8, ClientTheme.TEXT);
+            RenderUtil.drawLabel(context, this.field_22793, selected ? "Ausgewählt" : "Auswählen", listX + 10, y + 20, selected ? ClientTheme.SUCCESS : ClientTheme.SUBTEXT);
          }
       }
 
@@ -130,9 +129,8 @@ public class CapeScreen extends class_437 {
       // it.
       if (this.isInside(mouseX, mouseY, listX, listY, listWidth, listHeight)) {
          for (int i = 0; i < capes.size(); i++) {
-            int x = listX;
             int y = listY + i * 42 - this.scrollOffset;
-            if (this.isInside(mouseX, mouseY, x, y, listWidth, 34)) {
+            if (this.isInside(mouseX, mouseY, listX, y, listWidth, 34)) {
                // Selection is synced and saved only when a client is present; the in-memory choice
                // changes either way.
                ItzClient.getInstance().getCapeManager().setSelectedCape(capes.get(i));

@@ -142,9 +142,9 @@ public class ClickGuiScreen extends class_437 {
         // stack.
         if (s != 1.0f) {
             ctx.method_51448().pushMatrix();
-            ctx.method_51448().translate((float) cx, (float) cy);
+            ctx.method_51448().translate(cx, cy);
             ctx.method_51448().scale(s, s);
-            ctx.method_51448().translate((float) -cx, (float) -cy);
+            ctx.method_51448().translate(-cx, -cy);
         }
 
         NightUiTheme.renderBackground(ctx, this.field_22789, this.field_22790);

@@ -108,7 +108,7 @@ public class ClockSettingsScreen extends class_437 {
       if (this.hourField != null && this.hourField.method_25404(input)) {
          return true;
       } else {
-         return this.minuteField != null && this.minuteField.method_25404(input) ? true : super.method_25404(input);
+         return this.minuteField != null && this.minuteField.method_25404(input) || super.method_25404(input);
       }
    }
 
@@ -116,7 +116,7 @@ public class ClockSettingsScreen extends class_437 {
       if (this.hourField != null && this.hourField.method_25400(input)) {
          return true;
       } else {
-         return this.minuteField != null && this.minuteField.method_25400(input) ? true : super.method_25400(input);
+         return this.minuteField != null && this.minuteField.method_25400(input) || super.method_25400(input);
       }
    }
 

@@ -83,7 +83,6 @@ public class TitleBackgroundScreen extends class_437 {
         for (int i = 0; i < backgrounds.size(); i++) {
             TitleBackgroundOption background = backgrounds.get(i);
             boolean selected = selectedBackground != null && selectedBackground.getId().equals(background.getId());
-            int x = listX;
             // Rows sit 42 px apart and are 34 px tall, so there is an 8 px gap; scrollOffset
             // shifts every row up by the same amount.
             int y = listY + i * 42 - this.scrollOffset;
@@ -92,9 +91,9 @@ public class TitleBackgroundScreen extends class_437 {
             if (y + 34 < listY || y > listY + listHeight) {
                 continue;
             }
-            RenderUtil.drawPanel(context, x, y, 210, 34, selected ? ClientTheme.PANEL_ALT : ClientTheme.PANEL, selected ? ClientTheme.SUCCESS : ClientTheme.ACCENT_DARK);
-            RenderUtil.drawLabel(context, this.field_22793, this.trimToWidth(background.getDisplayName(), 180), x + 10, y + 8, ClientTheme.TEXT);
-            RenderUtil.drawLabel(context, this.field_22793, selected ? "Ausgewählt" : "Auswählen", x + 10, y + 20, selected ? ClientTheme.SUCCESS : ClientTheme.SUBTEXT);
+            RenderUtil.drawPanel(context, listX, y, listWidth, 34, selected ? ClientTheme.PANEL_ALT : ClientTheme.PANEL, selected ? ClientTheme.SUCCESS : ClientTheme.ACCENT_DARK);
+            RenderUtil.drawLabel(context, this.field_22793, this.trimToWidth(background.getDisplayName(), 180), listX + 10, y + 8, ClientTheme.TEXT);
+            RenderUtil.drawLabel(context, this.field_22793, selected ? "Ausgewählt" : "Auswählen", listX + 10, y + 20, selected ? ClientTheme.SUCCESS : ClientTheme.SUBTEXT);
         }
         context.method_44380();
 
@@ -114,11 +113,10 @@ public class TitleBackgroundScreen extends class_437 {
         if (this.isInside(mouseX, mouseY, listX, listY, listWidth, listHeight)) {
             List<TitleBackgroundOption> backgrounds = ItzClient.getInstance().getTitleBackgroundManager().getAvailableBackgrounds();
             for (int i = 0; i < backgrounds.size(); i++) {
-                int x = listX;
                 // These are the same row geometry and scroll offset as in rendering, so the hit
                 // boxes match what is drawn. If one of them changes, change both.
                 int y = listY + i * 42 - this.scrollOffset;
-                if (this.isInside(mouseX, mouseY, x, y, 210, 34)) {
+                if (this.isInside(mouseX, mouseY, listX, y, listWidth, 34)) {
                     ItzClient.getInstance().getTitleBackgroundManager().setSelectedBackground(backgrounds.get(i));
                     // The selection is still applied when there is no client. Only saving the
                     // config needs it.

@@ -30,8 +30,8 @@ public abstract class PlayerEntityMixin {
             return;
         }
 
-        // Teammates are matched by their plain name string, so lookups depend on exact spelling
-        // and case.
+        // Teammates are matched by their plain name string; case and surrounding spaces are
+        // ignored.
         if (!ItzClient.getInstance().getTeammateManager().isTeammate(player.method_5477().getString())) {
             return;
         }

@@ -102,11 +102,11 @@ public abstract class TitleScreenMixin {
         if (mc == null) return;
 
         // Pixelgroesse: 6px pro Raster-Pixel, 9x9 Raster -> 54x54 Katze
-        final int SPR = 6;
-        final float TS = 3.0f;   // Text scale
-        final int catW = 9 * SPR; // 54px
-        final int catH = 9 * SPR; // 54px
-        final int Y    = 18;      // Start oben - nicht abgeschnitten
+        final int pixelSize = 6;
+        final float textScale = 3.0f;
+        final int catW = 9 * pixelSize; // 54px
+        final int catH = 9 * pixelSize; // 54px
+        final int logoY = 18;     // Start oben - nicht abgeschnitten
         // With a width of 54, the cat starts 27 pixels left of the screen centre.
         final int catX = screenW / 2 - catW / 2;
 
@@ -114,39 +114,39 @@ public abstract class TitleScreenMixin {
         for (int r = 0; r < 9; r++) {
             for (int c = 0; c < 9; c++) {
                 int col = TigerState.CAT[r][c];
-                // Cells with a value of 0 are transparent and are skipped.
-                if (col == 0) continue;
+                // Transparent cells are skipped.
+                if (col == TigerState.T) continue;
                 ctx.method_25294(
-                        catX + c * SPR, Y + r * SPR,
-                        catX + c * SPR + SPR, Y + r * SPR + SPR,
+                        catX + c * pixelSize, logoY + r * pixelSize,
+                        catX + c * pixelSize + pixelSize, logoY + r * pixelSize + pixelSize,
                         col
                 );
             }
         }
 
-        // "Cat Client" - zentriert, nach Katze (Y = 18 + 54 + 6 = 78)
+        // "Cat Client" - zentriert, nach Katze (logoY 18 + 54 + 6 = 78)
         int wCat = mc.field_1772.method_1727("Cat ");
         int wCli = mc.field_1772.method_1727("Client");
         // The width is taken after scaling, so the text is centred on its size as drawn on screen.
-        int txtW = (int)((wCat + wCli) * TS);
+        int txtW = (int)((wCat + wCli) * textScale);
         int textX = screenW / 2 - txtW / 2;
-        int textY = Y + catH + 6; // 78px - direkt unter Katze
+        int textY = logoY + catH + 6; // 78px - direkt unter Katze
 
         // Scaling is done around the text origin, translating there and back, so the text grows in
         // place instead of drifting from the origin.
         ctx.method_51448().pushMatrix();
         ctx.method_51448().translate(textX, textY);
-        ctx.method_51448().scale(TS, TS);
+        ctx.method_51448().scale(textScale, textScale);
         ctx.method_51448().translate(-textX, -textY);
         ctx.method_25303(mc.field_1772, "Cat ", textX, textY, 0xFFFFFFFF);
         ctx.method_51448().popMatrix();
 
         // "Client" starts at the scaled width of "Cat ", so the two words join with no gap or
         // overlap.
-        int tx2 = textX + (int)(wCat * TS);
+        int tx2 = textX + (int)(wCat * textScale);
         ctx.method_51448().pushMatrix();
         ctx.method_51448().translate(tx2, textY);
-        ctx.method_51448().scale(TS, TS);
+        ctx.method_51448().scale(textScale, textScale);
         ctx.method_51448().translate(-tx2, -textY);
         ctx.method_25303(mc.field_1772, "Client", tx2, textY, 0xFFA855F7);
         ctx.method_51448().popMatrix();

@@ -55,7 +55,7 @@ public class TigerHudModule extends HudModule {
         for (int r = 0; r < 9; r++) {
             for (int c = 0; c < 9; c++) {
                 int raw = TigerState.CAT[r][c];
-                if (raw == 0) continue;
+                if (raw == TigerState.T) continue;
                 int col = TigerState.reskin(raw);
                 // Only black pixels in row 5 are swapped, which turns the eyes into a grey closed
                 // look.

@@ -75,7 +75,7 @@ public class ThemeScreen extends class_437 {
         RenderUtil.drawLabel(context, this.field_22793, "Wähle ein Preset oder eine Hauptfarbe für den ganzen Client.", panelX + 18, panelY + 34, ClientTheme.SUBTEXT);
 
         // The scissor is transformed by the active matrix, so it takes the layout coordinates.
-        enableScaledScissor(context, contentX, contentY, contentX + contentWidth, contentY + contentHeight);
+        context.method_44379(contentX, contentY, contentX + contentWidth, contentY + contentHeight);
         renderScrollableContent(context, mouseX, mouseY, panelX, panelY, scrollOffset);
         // Clipping ends before the footer buttons are drawn, because those buttons must stay
         // visible no matter how far the content is scrolled.
@@ -243,11 +243,6 @@ public class ThemeScreen extends class_437 {
         // Example: with scale 2, center 200 and a screen x of 300, the layout x is 200 + 100 / 2 =
         // 250.
         return s == 1F ? screenCoord : center + (screenCoord - center) / s;
-    }
-
-    // Scissor passt zum skalierten Zeichenbereich: die aktive Matrix skaliert ihn schon mit.
-    private void enableScaledScissor(class_332 context, int x1, int y1, int x2, int y2) {
-        context.method_44379(x1, y1, x2, y2);
     }
 
     private static int[] buildColorOptions() {

@@ -16,11 +16,7 @@ public class SprintModule extends de.lanlaria.itzclient.module.Module {
         if (client.field_1724 == null || client.field_1755 != null) return;
         // Sprint is pressed only while the forward key is held and the player is not sneaking, and
         // released otherwise.
-        if (client.field_1690.field_1894.method_1434() && !client.field_1724.method_5715()) {
-            client.field_1690.field_1867.method_23481(true);
-        } else {
-            client.field_1690.field_1867.method_23481(false);
-        }
+        client.field_1690.field_1867.method_23481(client.field_1690.field_1894.method_1434() && !client.field_1724.method_5715());
     }
 
     @Override
